@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.framework.module.spi;
+
+/** Host SDK stand-in. */
+public interface IReleasable {
+    void onRelease();
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+/** Host SDK stand-in. */
+public interface IExitCallback {
+    void onExit();
+}

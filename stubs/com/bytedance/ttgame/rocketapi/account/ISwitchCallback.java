@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.rocketapi.account;
+
+/** Host SDK stand-in. */
+public interface ISwitchCallback<T> {
+}
