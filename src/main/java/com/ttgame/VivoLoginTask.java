@@ -8,12 +8,11 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-/** execute(VerifyInfo, IAccountCallback): verifies a login on the game server, answering on the main thread. */
+/** execute(VerifyInfo, IAccountCallback): verifies a login on the game server. */
 public class VivoLoginTask extends AsyncTask<Object, Void, JsonObject> {
     private IAccountCallback<UserInfoResult> callback;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected JsonObject doInBackground(Object... params) {
         callback = (IAccountCallback<UserInfoResult>) params[1];
         return BaseCnChannel.post("/login", params[0]);

@@ -4,21 +4,19 @@ package com.vivo.unionsdk.open;
 public class VivoQueryOrderInfo {
     public String signature, appId, cpId, cpOrderNumber, orderNumber, orderAmount;
 
-    public static class Builder {
-        private final VivoQueryOrderInfo info = new VivoQueryOrderInfo();
+    public static class Builder extends VivoQueryOrderInfo {
+        public Builder(String signature) { this.signature = signature; }
 
-        public Builder(String signature) { info.signature = signature; }
+        public Builder appId(String v) { appId = v; return this; }
 
-        public Builder appId(String v) { info.appId = v; return this; }
+        public Builder cpId(String v) { cpId = v; return this; }
 
-        public Builder cpId(String v) { info.cpId = v; return this; }
+        public Builder cpOrderNumber(String v) { cpOrderNumber = v; return this; }
 
-        public Builder cpOrderNumber(String v) { info.cpOrderNumber = v; return this; }
+        public Builder orderNumber(String v) { orderNumber = v; return this; }
 
-        public Builder orderNumber(String v) { info.orderNumber = v; return this; }
+        public Builder orderAmount(String v) { orderAmount = v; return this; }
 
-        public Builder orderAmount(String v) { info.orderAmount = v; return this; }
-
-        public VivoQueryOrderInfo build() { return info; }
+        public VivoQueryOrderInfo build() { return this; }
     }
 }

@@ -3,10 +3,7 @@ package com.vivo.unionsdk.open;
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Stand-in for the Vivo union SDK, with no UI: the user's choices are set on it, and it keeps what
- * the channel hands it. As billing it answers unpaid.
- */
+/** Vivo SDK stand-in: the user's choices are set on it, it keeps what it is given, and it answers unpaid. */
 public class VivoUnionSDK {
     /** The account to sign in with; no open id cancels. */
     public static String openId, authToken;
@@ -19,7 +16,7 @@ public class VivoUnionSDK {
     private static VivoAccountCallback accountCallback;
     private static int payCode = -1, queryCode = -1;
 
-    /** Chooses what payV2 and queryOrderResult answer, among the unpaid codes. */
+    /** Chooses the unpaid codes that payV2 and queryOrderResult answer. */
     public static void answer(int pay, int query) {
         if (pay == 0 || query == 0) {
             throw new IllegalArgumentException("the billing stand-in never answers paid");
@@ -44,7 +41,6 @@ public class VivoUnionSDK {
         }
     }
 
-    /** The user signs out. */
     public static void logout() {
         accountCallback.onVivoAccountLogout(0);
     }

@@ -29,10 +29,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Common part of the CN channels: init reads the config from assets, with T the channel's block; pay
- * creates the order on the game server and hands its reply to payOnSuccess.
- */
+/** Common part of the CN channels; T is the channel's block of the config. */
 public abstract class BaseCnChannel<T> {
     private static String serverUrl;
     protected ChannelConfig<T> config;
@@ -101,7 +98,7 @@ public abstract class BaseCnChannel<T> {
 
     public abstract void payOnSuccess(String response, IPayCallback callback);
 
-    /** Posts body to the game server, off the main thread: its reply, or code 503 if it can't be reached. */
+    /** The game server's reply, or code 503 if it can't be reached. */
     public static JsonObject post(String path, Object body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + path).openConnection();

@@ -2,9 +2,7 @@ package com.bytedance.ttgame.sdk.module.core.internal;
 
 /** Host SDK stand-in. */
 public class GameSdkConfig {
-    private static String loginWay;
+    public static String loginWay;
 
     public static void setLoginWay(String way) { loginWay = way; }
-
-    public static String getLoginWay() { return loginWay; }
 }
