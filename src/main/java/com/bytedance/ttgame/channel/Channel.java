@@ -107,7 +107,7 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 // Null after onRelease, which drops logout events.
                 if (accountStatusChangeListener != null) {
                     accountStatusChangeListener.onLogout();
@@ -153,27 +153,27 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
         VivoPayInfo payInfo = builder.build();
         VivoUnionSDK.payV2(payActivity, payInfo, new VivoPayCallback() {
             @Override
-            public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
                 // Result codes: 0 paid, -1 cancelled, -100 unknown, and anything else failed.
                 // Every branch tags the result with the game's order number.
-                if (i == 0) {
+                if (code == 0) {
                     // The order completion is sent to Vivo before the game is told about success.
                     VivoUnionSDK.sendCompleteOrderNotification(orderResultInfo);
                     RocketPayResult result = RocketPayResult.newSuccessPayResult();
                     result.setGameOrderId(orderInfo.cpOrderNumber);
                     callback.onSuccess(result);
 
-                    paySuccessLog(i + "", "支付成功", orderInfo, mRocketPayInfo);
+                    paySuccessLog(code + "", "支付成功", orderInfo, mRocketPayInfo);
 
-                } else if (i == -1) {
+                } else if (code == -1) {
                     //取消支付
-                    RocketPayResult result = RocketPayResult.newChannelErrorPayResult(i, "支付取消");
+                    RocketPayResult result = RocketPayResult.newChannelErrorPayResult(code, "支付取消");
                     result.setGameOrderId(orderInfo.cpOrderNumber);
                     callback.onFailed(result);
-                    payFailedLog(i + "", "支付取消", orderInfo, mRocketPayInfo);
+                    payFailedLog(code + "", "支付取消", orderInfo, mRocketPayInfo);
 
 
-                } else if (i == -100) {
+                } else if (code == -100) {
                     // result unknown: ask the channel for the order state
                     VivoQueryOrderInfo.Builder builder = new VivoQueryOrderInfo.Builder(orderInfo.vivoSignature);
                     builder.appId(appId)
@@ -184,10 +184,10 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
 
                     VivoUnionSDK.queryOrderResult(builder.build(), new QueryOrderCallback() {
                         @Override
-                        public void onResult(int i, OrderResultInfo orderResultInfo) {
+                        public void onResult(int code, OrderResultInfo orderResultInfo) {
                             // Only 0 counts as paid. Every other query code is reported as a
                             // failure carrying that code.
-                            switch (i) {
+                            switch (code) {
                                 case 0:
                                     VivoUnionSDK.sendCompleteOrderNotification(orderResultInfo);
                                     RocketPayResult result = RocketPayResult.newSuccessPayResult();
@@ -198,10 +198,10 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
                                     paySuccessLog("0", "支付成功", orderInfo, mRocketPayInfo);
                                     break;
                                 default:
-                                    result = RocketPayResult.newChannelErrorPayResult(i, "支付失败");
+                                    result = RocketPayResult.newChannelErrorPayResult(code, "支付失败");
                                     result.setGameOrderId(orderInfo.cpOrderNumber);
                                     callback.onFailed(result);
-                                    payFailedLog(i + "", "支付失败", orderInfo, mRocketPayInfo);
+                                    payFailedLog(code + "", "支付失败", orderInfo, mRocketPayInfo);
 
                             }
                         }
@@ -209,10 +209,10 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
 
                 } else {
                     //其他
-                    RocketPayResult result = RocketPayResult.newChannelErrorPayResult(i, "支付失败");
+                    RocketPayResult result = RocketPayResult.newChannelErrorPayResult(code, "支付失败");
                     result.setGameOrderId(orderInfo.cpOrderNumber);
                     callback.onFailed(result);
-                    payFailedLog(i + "", "支付失败", orderInfo, mRocketPayInfo);
+                    payFailedLog(code + "", "支付失败", orderInfo, mRocketPayInfo);
                 }
             }
         });
