@@ -70,7 +70,7 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
                 // Marks that a callback is waiting. Success is reported here only if the SDK is
                 // already flagged ready.
                 initWraper.callbackSet = true;
-                if (initWraper.sdkReady && initCallback != null) {
+                if (initWraper.sdkReady) {
                     initCallback.onSuccess(new InitResult());
                 }
             }
