@@ -274,7 +274,7 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
     private static void payFailedLog(String code, String message, CreateOrderInfo orderInfo, final RocketPayInfo rocketPayInfo) {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("error_code", String.valueOf(code));
+        params.put("error_code", code);
         params.put("error_msg", message);
         params.put("amount", orderInfo.orderAmount);
         params.put("order_id", orderInfo.cpOrderNumber);
@@ -290,7 +290,7 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
     private static void paySuccessLog(String code, String message, CreateOrderInfo orderInfo, final RocketPayInfo rocketPayInfo) {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("error_code", String.valueOf(code));
+        params.put("error_code", code);
         params.put("error_msg", message);
         params.put("amount", orderInfo.orderAmount);
         params.put("order_id", orderInfo.cpOrderNumber);
