@@ -179,8 +179,8 @@ public class Channel extends BaseCnChannel<VivoInitConfig> implements IReleasabl
                     builder.appId(appId)
                             .cpId(cpId)
                             .cpOrderNumber(orderInfo.cpOrderNumber)
-                            .orderNumber(orderResultInfo.getTransNo()).
-                            orderAmount(orderInfo.orderAmount);
+                            .orderNumber(orderResultInfo.getTransNo())
+                            .orderAmount(orderInfo.orderAmount);
 
                     VivoUnionSDK.queryOrderResult(builder.build(), new QueryOrderCallback() {
                         @Override
